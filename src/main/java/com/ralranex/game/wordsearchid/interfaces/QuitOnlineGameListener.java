@@ -1,0 +1,8 @@
+package com.ralranex.game.wordsearchid.interfaces;
+
+/**
+ * Callback type taken by ActionResolver.setQuitOnlineMatch.
+ */
+public interface QuitOnlineGameListener {
+    public void quitOnlineMatch();
+}

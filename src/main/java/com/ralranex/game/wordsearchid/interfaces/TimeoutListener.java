@@ -1,0 +1,5 @@
+package com.ralranex.game.wordsearchid.interfaces;
+
+public interface TimeoutListener {
+    public void TimeOut();
+}
