@@ -44,13 +44,13 @@ public class AppRater{
         SettingsManager.setIntegerPrefValue("launch_count", launch_count);
 
         // Get date of first launch
-        Long date_firstLaunch = SettingsManager.getIntegerPrefValue("date_firstlaunch", 0)+0L;
+        Long date_firstLaunch = SettingsManager.getLongPrefValue("date_firstlaunch", 0L);
 
         // Zero means no first-launch time is stored yet, so this launch becomes the starting
         // point.
         if (date_firstLaunch == 0L) {
             date_firstLaunch = System.currentTimeMillis();
-            SettingsManager.setIntegerPrefValue("date_firstlaunch", date_firstLaunch.intValue());
+            SettingsManager.setLongPrefValue("date_firstlaunch", date_firstLaunch);
         }
 
         // Wait at least n days before opening
@@ -188,7 +188,7 @@ public class AppRater{
         // Gives the longest label more room than the 70-unit default.
         dialog.getButtonTable().getCell(dbutton2).width(130* AppSettings.getWorldPositionXRatio());
 
-        dialog.key(Input.Keys.ENTER, true).key(Input.Keys.ESCAPE, false);
+        dialog.key(Input.Keys.ENTER, 0).key(Input.Keys.ESCAPE, 1);
         // Layout is recalculated before showing, so the custom preferred sizes and cell sizes
         // apply on first display.
         dialog.invalidateHierarchy();

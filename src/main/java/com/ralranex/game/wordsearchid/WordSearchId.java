@@ -98,8 +98,6 @@ public class WordSearchId extends AbstractGame implements ApplicationListener,St
     @Override
 	public void create() {
         super.create();
-        // allow textures whose sizes are not powers of two
-        Texture.setEnforcePotImages(false);
 
 	}
 

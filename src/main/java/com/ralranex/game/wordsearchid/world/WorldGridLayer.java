@@ -235,7 +235,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         style.font = Assets.font;
         // This scales the shared Assets.font, so every other user of that font gets the same
         // scale.
-        style.font.setScale(0.4f * AppSettings.getWorldSizeRatio());
+        style.font.getData().setScale(0.4f * AppSettings.getWorldSizeRatio());
 
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < cols; c++) {

@@ -107,7 +107,7 @@ public class MainMenuScreenButtons {
             btnSound.setText("MUSIC ON", true);
         }
         btnSound.setTextPosXY(0f, 27f * AppSettings.getWorldSizeRatio());
-        btnSound.getBitMapFont().setScale(0.6f * AppSettings.getWorldSizeRatio());
+        btnSound.getBitMapFont().getData().setScale(0.6f * AppSettings.getWorldSizeRatio());
         btnSound.addListener(new ActorGestureListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y,
@@ -138,7 +138,7 @@ public class MainMenuScreenButtons {
         style.font = Assets.font_arial_narrow;
         // All three styles share the same Assets.font_arial_narrow object, so each setScale
         // rescales one font for every widget using it.
-        style.font.setScale(0.6f * AppSettings.getWorldSizeRatio());
+        style.font.getData().setScale(0.6f * AppSettings.getWorldSizeRatio());
 
         ScrollPane.ScrollPaneStyle scrolStyle = new ScrollPane.ScrollPaneStyle();
         scrolStyle.background = Assets.skin.getDrawable("bg");
@@ -161,26 +161,27 @@ public class MainMenuScreenButtons {
         String theme[] = {"LIGHT", "DARK"};
         SelectBox.SelectBoxStyle style_theme = new SelectBox.SelectBoxStyle();
         style_theme.background = Assets.skin.getDrawable("list-theme");
-        style_theme.listBackground = Assets.skin.getDrawable("bg");
-        style_theme.listSelection = Assets.skin.getDrawable("select");
+        style_theme.scrollStyle = scrolStyle;
+        style_theme.listStyle = listStyle;
         style_theme.fontColor = Color.DARK_GRAY;
         style_theme.font = Assets.font_arial_narrow;
-        style_theme.font.setScale(0.6f * AppSettings.getWorldSizeRatio());
+        style_theme.font.getData().setScale(0.6f * AppSettings.getWorldSizeRatio());
 
-        themeSelectBox = new SelectBox(theme, style_theme);
+        themeSelectBox = new SelectBox(style_theme);
+        themeSelectBox.setItems(theme);
         // Theme id indexes the array above: 0 is LIGHT, 1 is DARK.
-        themeSelectBox.setSelection(WordSearchId.getThemeId());
+        themeSelectBox.setSelectedIndex(WordSearchId.getThemeId());
         themeSelectBox.addListener(itemSelectionListener);
 
         String stats[] = getStats();
 
         SelectBox.SelectBoxStyle style_stats = new SelectBox.SelectBoxStyle();
         style_stats.background = Assets.skin.getDrawable("list-statistic");
-        style_stats.listBackground = Assets.skin.getDrawable("bg");
-        style_stats.listSelection = Assets.skin.getDrawable("select");
+        style_stats.scrollStyle = scrolStyle;
+        style_stats.listStyle = listStyle;
         style_stats.fontColor = Color.DARK_GRAY;
         style_stats.font = Assets.font_arial_narrow;
-        style_stats.font.setScale(0.6f * AppSettings.getWorldSizeRatio());
+        style_stats.font.getData().setScale(0.6f * AppSettings.getWorldSizeRatio());
 
         stat = new StatisticsListBox(stats, style_stats);
 
@@ -358,7 +359,7 @@ public class MainMenuScreenButtons {
     private class ItemSelectionListener extends ChangeListener {
         @Override
         public void changed(ChangeEvent event, Actor actor) {
-            int selectedIndex = ((SelectBox) actor).getSelectionIndex();
+            int selectedIndex = ((SelectBox) actor).getSelectedIndex();
 
             // Any index other than 0 means DARK. Reload only when the theme actually changes, so
             // picking the current theme again does nothing.
@@ -393,7 +394,7 @@ public class MainMenuScreenButtons {
     }
 
     public void debug(Stage stage) {
-        Table.drawDebug(stage);
+        stage.setDebugAll(true);
     }
 
 }

@@ -1,0 +1,8 @@
+// Stand-in for the MTX framework (com.moribitotech.mtx), written from this game's calls.
+package com.moribitotech.mtx.interfaces;
+
+public interface IGameScreen {
+    void setUpGameManager();
+
+    void setUpGameMenu();
+}
