@@ -6,13 +6,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.moribitotech.mtx.screen.AbstractScreen;
 import com.ralranex.game.wordsearchid.desktop.ActionResolverDesktop;
 
 import java.io.File;
@@ -21,9 +14,9 @@ import java.util.List;
 
 /**
  * Runs WordSearchId on libGDX's headless backend, as a 480x800 desktop (or Android) start joins
- * it, and drives it frame by frame from the test's thread, 30 frames a game second.
+ * it, 30 frames a game second.
  */
-public class HeadlessGame {
+public class HeadlessGame extends GameDriver {
 
     /** The desktop resolver, recording what the game asks of it. */
     public static class RecordingResolver extends ActionResolverDesktop {
@@ -103,85 +96,19 @@ public class HeadlessGame {
         return this;
     }
 
-    public void frames(int count) {
-        for (int i = 0; i < count; i++) {
-            app.executeRunnables();
-            game.render();
-        }
+    @Override
+    public WordSearchId game() {
+        return game;
+    }
+
+    @Override
+    public void frame() {
+        app.executeRunnables();
+        game.render();
     }
 
     public void seconds(float seconds) {
         frames(Math.round(seconds * 30));
     }
 
-    /** Lets real time pass, for the tasks of libGDX's Timer. */
-    public void realMillis(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            frames(1);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    public AbstractScreen screen() {
-        return (AbstractScreen) game.getScreen();
-    }
-
-    public Stage stage() {
-        return screen().getStage();
-    }
-
-    public <T extends Actor> List<T> find(Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        collect(stage().getRoot(), type, found);
-        return found;
-    }
-
-    private static <T extends Actor> void collect(Actor actor, Class<T> type, List<T> found) {
-        if (type.isInstance(actor))
-            found.add(type.cast(actor));
-        if (actor instanceof Group)
-            for (Actor child : ((Group) actor).getChildren())
-                collect(child, type, found);
-    }
-
-    public TextButton button(String text) {
-        for (TextButton b : find(TextButton.class))
-            if (b.getText().toString().equals(text))
-                return b;
-        return null;
-    }
-
-    public boolean shows(String text) {
-        for (Label l : find(Label.class))
-            if (l.getText().toString().equals(text))
-                return true;
-        return false;
-    }
-
-    /** A touch at the actor's centre, in screen coordinates as the player's finger gives them. */
-    public void click(Actor actor) {
-        Vector2 p = screenPoint(actor);
-        stage().touchDown((int) p.x, (int) p.y, 0, 0);
-        stage().touchUp((int) p.x, (int) p.y, 0, 0);
-        frames(1);
-    }
-
-    public void drag(Actor from, Actor to) {
-        Vector2 a = screenPoint(from), b = screenPoint(to);
-        stage().touchDown((int) a.x, (int) a.y, 0, 0);
-        stage().touchDragged((int) ((a.x + b.x) / 2), (int) ((a.y + b.y) / 2), 0);
-        stage().touchDragged((int) b.x, (int) b.y, 0);
-        stage().touchUp((int) b.x, (int) b.y, 0, 0);
-        frames(1);
-    }
-
-    private Vector2 screenPoint(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        return stage().stageToScreenCoordinates(p);
-    }
 }
