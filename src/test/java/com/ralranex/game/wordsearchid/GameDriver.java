@@ -7,9 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.moribitotech.mtx.screen.AbstractScreen;
+import com.ralranex.game.wordsearchid.models.Letter;
+import com.ralranex.game.wordsearchid.models.WordActor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives a running WordSearchId frame by frame from the test's thread and touches its actors as a
@@ -38,6 +41,13 @@ public abstract class GameDriver {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Lets real time pass until the condition holds, at most 10 seconds; answers whether it held. */
+    public boolean until(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end;)
+            realMillis(20);
+        return condition.getAsBoolean();
     }
 
     public AbstractScreen screen() {
@@ -91,6 +101,18 @@ public abstract class GameDriver {
         stage().touchDragged((int) b.x, (int) b.y, 0);
         stage().touchUp((int) b.x, (int) b.y, 0, 0);
         frame();
+    }
+
+    /** Drags from the first to the last letter of a hidden word, where Grid.fill() put it. */
+    public void drag(WordActor word) {
+        Letter from = null, to = null;
+        for (Letter l : find(Letter.class)) {
+            if (l.row == word.grid.startRow && l.col == word.grid.startCol)
+                from = l;
+            if (l.row == word.grid.endRow && l.col == word.grid.endCol)
+                to = l;
+        }
+        drag(from, to);
     }
 
     private Vector2 screenPoint(Actor actor) {

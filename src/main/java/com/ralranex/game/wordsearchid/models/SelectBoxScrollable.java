@@ -1,7 +1,9 @@
 package com.ralranex.game.wordsearchid.models;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.Layout;
 
 /** A select box whose list scrolls; openList() opens it from code. */
@@ -13,6 +15,16 @@ public class SelectBoxScrollable extends SelectBox<String> {
     public SelectBoxScrollable(String[] items, SelectBoxScrollableStyle style) {
         super(style);
         setItems(items);
+    }
+
+    /** Closes its open list when a dialog (the rate prompt) is shown, since the list keeps itself in front of every actor. */
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        if (getStage() != null)
+            for (Actor a : getStage().getActors())
+                if (a instanceof Window && ((Window) a).isModal())
+                    hideScrollPane();
     }
 
     public void setSelection(int index) {
