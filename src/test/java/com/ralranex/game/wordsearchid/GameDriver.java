@@ -105,6 +105,7 @@ public abstract class GameDriver {
 
     /** Drags from the first to the last letter of a hidden word, where Grid.fill() put it. */
     public void drag(WordActor word) {
+        frame(); // a new board's letters have their places once a frame has laid it out
         Letter from = null, to = null;
         for (Letter l : find(Letter.class)) {
             if (l.row == word.grid.startRow && l.col == word.grid.startCol)

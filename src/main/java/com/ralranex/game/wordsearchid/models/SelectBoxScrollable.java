@@ -17,7 +17,10 @@ public class SelectBoxScrollable extends SelectBox<String> {
         setItems(items);
     }
 
-    /** Closes its open list when a dialog (the rate prompt) is shown, since the list keeps itself in front of every actor. */
+    /**
+     * Closes its open list when a modal dialog (the rate prompt) is shown, since the list keeps
+     * itself in front of every actor.
+     */
     @Override
     public void act(float delta) {
         super.act(delta);

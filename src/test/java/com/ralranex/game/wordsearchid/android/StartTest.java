@@ -68,22 +68,6 @@ public class StartTest {
         List<WordActor> words = new ArrayList<WordActor>(WorldGridLayer.words);
         for (WordActor w : words)
             game.drag(w);
-        for (WordActor w : words) System.out.println("DBG " + w.getText() + " " + w.grid + " " + w.found);
-        System.out.println("DBG mode " + com.ralranex.game.wordsearchid.WordSearchId.MODE + " " + com.moribitotech.mtx.managers.SettingsManager.getIntegerPrefValue("category", -1));
-        game.realMillis(2000);
-        try {
-            java.lang.reflect.Field tf = com.badlogic.gdx.utils.Timer.class.getDeclaredField("thread"); tf.setAccessible(true);
-            Object th = tf.get(null);
-            Class<?> tc = Class.forName("com.badlogic.gdx.utils.Timer$TimerThread", true, com.badlogic.gdx.utils.Timer.class.getClassLoader());
-            java.lang.reflect.Field pf = tc.getDeclaredField("pauseTimeMillis"); pf.setAccessible(true);
-            java.lang.reflect.Field ff = tc.getDeclaredField("files"); ff.setAccessible(true);
-            java.lang.reflect.Field inf = tc.getDeclaredField("instances"); inf.setAccessible(true);
-            java.lang.reflect.Field af = tc.getDeclaredField("app"); af.setAccessible(true);
-            System.out.println("DBG timer " + th + " pause=" + pf.get(th) + " filesSame=" + (ff.get(th) == Gdx.files) + " appSame=" + (af.get(th)==Gdx.app) + " inst=" + ((com.badlogic.gdx.utils.Array<?>) inf.get(th)).size + " now=" + System.nanoTime()/1000000);
-            for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("Timer")) System.out.println("DBG thread " + t.getState() + " " + java.util.Arrays.toString(t.getStackTrace()));
-        } catch (Exception e) { e.printStackTrace(); }
-        for (com.badlogic.gdx.scenes.scene2d.ui.TextButton b : game.find(com.badlogic.gdx.scenes.scene2d.ui.TextButton.class)) System.out.println("DBG btn " + b.getText());
-        System.out.println("DBG pg " + PlayGames.getInstance(game.activity).getUnlockedAchievements() + " " + game.screen() + " " + com.moribitotech.mtx.managers.SettingsManager.getStringPrefValue("besttime", null));
         assertTrue(game.until(() -> game.button("Tweet") != null));
         assertNotNull(game.button("Restart"));
         PlayGames pg = PlayGames.getInstance(game.activity);
