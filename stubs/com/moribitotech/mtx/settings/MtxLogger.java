@@ -3,13 +3,10 @@ package com.moribitotech.mtx.settings;
 
 /**
  * The framework's logging switch. This stand-in writes no log lines of its own, so the switch
- * only records the choice; the game's own Gdx.app.log calls are not affected.
+ * has nothing to turn off; the game's own Gdx.app.log calls are not affected.
  */
 public class MtxLogger {
 
-    private static boolean logsActive;
-
     public static void setLogs(boolean active) {
-        logsActive = active;
     }
 }

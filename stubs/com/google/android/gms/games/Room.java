@@ -35,13 +35,9 @@ public class Room {
         }, false);
     }
 
-    public synchronized boolean isConnected() {
-        return connected && !left;
-    }
-
     /** Sends to the opponent; nothing goes once either side has left. */
     public synchronized void sendMessage(String message) {
-        if (isConnected() && !opponent.left) {
+        if (connected && !left && !opponent.left) {
             opponent.received.add(message);
         }
     }

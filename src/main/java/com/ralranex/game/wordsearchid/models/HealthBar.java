@@ -23,6 +23,7 @@ public class HealthBar extends Actor {
     private int theirs = MAX;
     private float flashMine;
     private float flashTheirs;
+    private final Color fontColorBefore = new Color();
 
     public HealthBar() {
         setSize(160 * AppSettings.getWorldSizeRatio(), 20 * AppSettings.getWorldSizeRatio());
@@ -65,9 +66,9 @@ public class HealthBar extends Actor {
         batch.setPackedColor(old);
 
         BitmapFont font = Assets.font_arial;
-        Color oldFont = font.getColor().cpy();
+        fontColorBefore.set(font.getColor());
         font.setColor(0.1f, 0.1f, 0.1f, alpha);
         font.draw(batch, String.valueOf(count), x, getY() + (getHeight() + font.getCapHeight()) / 2, width, Align.center, false);
-        font.setColor(oldFont);
+        font.setColor(fontColorBefore);
     }
 }
