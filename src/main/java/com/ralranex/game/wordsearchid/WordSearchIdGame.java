@@ -31,6 +31,7 @@ public class WordSearchIdGame extends AndroidApplication {
     public QuitOnlineGameListener quitOnlineGameListener;
 
     private volatile Room room;
+    private StartOnlineGameListener startListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,7 @@ public class WordSearchIdGame extends AndroidApplication {
     }
 
     public void initiateOnlineGame(final StartOnlineGameListener listener) {
+        startListener = listener;
         room = PlayGames.getInstance(this).startQuickMatch(new Room.Listener() {
             @Override
             public void onConnected() {
@@ -86,8 +88,10 @@ public class WordSearchIdGame extends AndroidApplication {
 
             @Override
             public void onMessageReceived(String message) {
-                // A rematch request needs nothing here: the game has no handler for it.
-                if (MESSAGE_WORD_FOUND.equals(message)) {
+                // A rematch request opens a new board in the same room.
+                if (MESSAGE_RESTART.equals(message)) {
+                    postRunnable(listener::startOnlineMatch);
+                } else if (MESSAGE_WORD_FOUND.equals(message)) {
                     postRunnable(() -> {
                         if (rtgListener != null) {
                             rtgListener.onWordFound();
@@ -109,6 +113,7 @@ public class WordSearchIdGame extends AndroidApplication {
 
     public void broadcastRestart() {
         send(MESSAGE_RESTART);
+        postRunnable(startListener::startOnlineMatch);
     }
 
     /** Leaves the match and takes the game to the menu; does nothing once the match has ended. */

@@ -119,6 +119,9 @@ public class PuzzleTest {
         assertEquals("00:01:40", saved("besttime"));
         assertEquals("01:03:45", saved("totaltime"));
         assertEquals(String.valueOf(2 * n), saved("wordfound"));
+        game.stage().keyDown(Keys.ENTER);
+        game.seconds(1.5f);
+        assertTrue(game.screen() instanceof MainMenuScreen);
     }
 
     @Test

@@ -561,7 +561,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                                 dbutton2.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
                             dialog.button(dbutton2, 2);
                             dialog.getButtonTable().getCell(dbutton2).width(90 * AppSettings.getWorldPositionXRatio());
-                            dialog.key(Keys.ENTER, true).key(Keys.ESCAPE, false);
+                            dialog.key(Keys.ENTER, 0).key(Keys.ESCAPE, 1);
                             dialog.invalidateHierarchy();
                             dialog.invalidate();
                             dialog.layout();

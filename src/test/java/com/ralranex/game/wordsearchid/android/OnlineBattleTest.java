@@ -83,14 +83,24 @@ public class OnlineBattleTest {
     }
 
     @Test
-    public void opponentFindingAllLosesReBattleAsksARematchAndTheirLeavingEndsTheMatch() throws Exception {
+    public void opponentFindingAllLosesAndEitherSidesRematchOpensANewBoardUntilTheyLeave() throws Exception {
         connect();
         opponentFinds(9);
         assertEquals(0, bar("theirs"));
         assertTrue(game.until(() -> game.button("Re-battle") != null));
         assertTrue(game.shows("Oppss! You have lost the battle. Your opponent is faster than you."));
+        GameScreen lost = (GameScreen) game.screen();
         game.click(game.button("Re-battle"));
         assertEquals(List.of(WordSearchIdGame.MESSAGE_RESTART), opponent.getReceivedMessages());
+        assertTrue(game.until(() -> game.screen() instanceof GameScreen && game.screen() != lost));
+        assertEquals(9, bar("mine"));
+        assertEquals(9, bar("theirs"));
+        GameScreen rematch = (GameScreen) game.screen();
+        opponent.sendMessage(WordSearchIdGame.MESSAGE_RESTART);
+        assertTrue(game.until(() -> game.screen() instanceof GameScreen && game.screen() != rematch));
+        game.drag(WorldGridLayer.words.get(0));
+        assertEquals(8, bar("mine"));
+        assertEquals(WordSearchIdGame.MESSAGE_WORD_FOUND, opponent.getReceivedMessages().get(1));
         opponent.leave();
         assertTrue(game.until(() -> game.screen() instanceof MainMenuScreen));
     }
