@@ -103,17 +103,18 @@ public abstract class GameDriver {
         frame();
     }
 
+    /** The board's letter at a row and column, or null. */
+    public Letter letter(int row, int col) {
+        for (Letter l : find(Letter.class))
+            if (l.row == row && l.col == col)
+                return l;
+        return null;
+    }
+
     /** Drags from the first to the last letter of a hidden word, where Grid.fill() put it. */
     public void drag(WordActor word) {
         frame(); // a new board's letters have their places once a frame has laid it out
-        Letter from = null, to = null;
-        for (Letter l : find(Letter.class)) {
-            if (l.row == word.grid.startRow && l.col == word.grid.startCol)
-                from = l;
-            if (l.row == word.grid.endRow && l.col == word.grid.endCol)
-                to = l;
-        }
-        drag(from, to);
+        drag(letter(word.grid.startRow, word.grid.startCol), letter(word.grid.endRow, word.grid.endCol));
     }
 
     private Vector2 screenPoint(Actor actor) {

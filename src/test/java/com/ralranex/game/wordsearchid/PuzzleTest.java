@@ -50,18 +50,11 @@ public class PuzzleTest {
         assertTrue(game.screen() instanceof GameScreen);
     }
 
-    private Letter at(int row, int col) {
-        for (Letter l : game.find(Letter.class))
-            if (l.row == row && l.col == col)
-                return l;
-        return null;
-    }
-
     private void drag(WordActor w, boolean backwards, int shorten) {
         int len = w.getText().length() - 1, dr = Integer.signum(w.grid.endRow - w.grid.startRow);
         int dc = Integer.signum(w.grid.endCol - w.grid.startCol);
-        Letter a = at(w.grid.startRow, w.grid.startCol);
-        Letter b = at(w.grid.startRow + dr * (len - shorten), w.grid.startCol + dc * (len - shorten));
+        Letter a = game.letter(w.grid.startRow, w.grid.startCol);
+        Letter b = game.letter(w.grid.startRow + dr * (len - shorten), w.grid.startCol + dc * (len - shorten));
         game.drag(backwards ? b : a, backwards ? a : b);
     }
 
