@@ -86,6 +86,7 @@ public class MenuTest {
         SettingsManager.setMusic(false);
         Fakes.audioCalls.clear();
         g = launch();
+        assertTrue(Fakes.audioCalls.containsAll(Arrays.asList("music dispose", "sound dispose")));
         assertEquals(1, WordSearchId.getThemeId());
         assertEquals(1, box(g, 1).getSelectedIndex());
         assertEquals(5, box(g, 0).getSelectedIndex());

@@ -142,6 +142,9 @@ public class PuzzleTest {
         play(CategoryManager.cat.length - 1, ApplicationType.Desktop);
         game.realMillis(800);
         assertTrue(game.shows(TIP) && game.shows("Time Attack"));
+        game.stage().keyDown(Keys.BACK);
+        game.frame();
+        game.click(game.button("NO"));
         game.seconds(12);
         assertFalse(clock().isStop);
         game.click(game.button("OK"));

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Disposable;
 import com.moribitotech.mtx.asset.AbstractAssets;
 import com.moribitotech.mtx.interfaces.IAssets;
 
@@ -55,10 +56,13 @@ public class Assets extends AbstractAssets implements IAssets {
     }
 
     /**
-     * Only drops the references, so the next loadSkin and getAtlas build fresh objects instead of
-     * reusing the old ones.
+     * Disposes what a previous load made and drops the skin and atlas references, so the next
+     * loadSkin and getAtlas build fresh objects instead of reusing the old ones.
      */
     private static void relaseResources() {
+        for (Disposable d : new Disposable[] {skin, imageAtlas, font, font_arial, font_arial_narrow, bubble_click, bubble_found, bg_sound})
+            if (d != null)
+                d.dispose();
         skin = null;
         imageAtlas = null;
     }

@@ -45,6 +45,12 @@ public class GameScreen extends AbstractScreen implements IGameScreen, DialogRes
 	 */
 	private long secondsTime;
 
+	/**
+	 * Game state saved when the quit dialog opens (paused under the time-attack tip, over once the
+	 * puzzle ends), put back if the player answers NO.
+	 */
+	private GameState stateBeforeDialog;
+
 	/**************************************************************************
 	 * Constructor
 	 **************************************************************************/
@@ -107,6 +113,7 @@ public class GameScreen extends AbstractScreen implements IGameScreen, DialogRes
 			isDialogOpened = true;
 
 			// Set pause state in the game
+			stateBeforeDialog = gameManager.getGameState();
 			gameManager.setGameState(GameState.GAME_PAUSED);
 
 			// Remember the elapsed time to restore it when resuming
@@ -215,9 +222,9 @@ public class GameScreen extends AbstractScreen implements IGameScreen, DialogRes
 			break;
 
 		case NEGATIVE:
-			// NO resumes the game and restores the saved clock, so time spent in the dialog is not
-			// counted.
-			gameManager.setGameState(GameState.GAME_RUNNING);
+			// NO puts back the game state and the clock saved when the dialog opened, so time spent
+			// in the dialog is not counted.
+			gameManager.setGameState(stateBeforeDialog);
 			setSecondsTime(secondsTime);
 
 			break;

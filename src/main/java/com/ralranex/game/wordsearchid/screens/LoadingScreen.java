@@ -31,6 +31,10 @@ public class LoadingScreen extends AbstractScreenLoading {
 	 * Set once the main menu transition starts, so the menu is built only once.
 	 */
 	private boolean isNextScreenSet;
+	/**
+	 * The splash atlas, disposed with this screen.
+	 */
+	private TextureAtlas textureAtlas;
 
 	/**************************************************************************
 	 * Constructor
@@ -48,7 +52,7 @@ public class LoadingScreen extends AbstractScreenLoading {
 		setOpenGLClearColor(0, 0, 0, 1);
 
 		// Create the temporary texture atlas
-		TextureAtlas textureAtlas = new TextureAtlas(Gdx.files.internal("gfx/splash.pack"));
+		textureAtlas = new TextureAtlas(Gdx.files.internal("gfx/splash.pack"));
 
 		// Load the loading image into the texture atlas
 		TextureRegion trLoadingText = textureAtlas.findRegion("splash");
@@ -107,5 +111,11 @@ public class LoadingScreen extends AbstractScreenLoading {
 
 			isNextScreenSet = true;
 		}
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		textureAtlas.dispose();
 	}
 }

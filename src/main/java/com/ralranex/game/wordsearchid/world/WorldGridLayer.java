@@ -156,9 +156,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         Gdx.app.log("MODE",""+MODE.toString());
         if (MODE == MODE.NORMAL || MODE == MODE.BLITZ || MODE == MODE.ONLINE || MODE == MODE.TIME_ATTACK) {
             FileHandle handle = Gdx.files.internal("data/" + filename);
-            try {
-                InputStream in = handle.read();
-                BufferedReader buf = new BufferedReader(new InputStreamReader(in));
+            try (InputStream in = handle.read();
+                 BufferedReader buf = new BufferedReader(new InputStreamReader(in))) {
                 String s;
                 while ((s = buf.readLine()) != null) {
                     // A line starting with '#' sets the subject title, and a later one overrides
@@ -468,9 +467,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                         SettingsManager.setStringPrefValue("besttime", Base64Coder.encodeString(bestTime.toString()));
                         String total = SettingsManager.getStringPrefValue("totaltime",null);
                         if(total != null) {
-                            // Totals are summed in seconds and reformatted. getTimeString wraps
-                            // hours at 24, so for example 90061 s (25:01:01) is stored as
-                            // "01:01:01".
+                            // Totals are summed in seconds and reformatted, so for example
+                            // 90061 s is stored as "25:01:01".
                             long total_old = getSecond(Base64Coder.decodeString(total)) + getSecond(timer.getTime());
                             total = getTimeString(total_old);
                         }
@@ -651,13 +649,13 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
     }
 
     /**
-     * Formats seconds as zero-padded "hh:mm:ss", e.g. 3725 -> "01:02:05". Hours are taken modulo
-     * 24.
+     * Formats seconds as zero-padded "hh:mm:ss", e.g. 3725 -> "01:02:05". Hours are not wrapped,
+     * so a total past a day keeps every hour.
      */
     private String getTimeString(long secondsTime) {
         int s = (int) (secondsTime % 60);
         int m = (int) ((secondsTime / 60) % 60);
-        int h = (int) ((secondsTime / 3600) % 24);
+        int h = (int) (secondsTime / 3600);
         String second = "" + ((s < 10) ? "0" : "") + s;
         String minute = "" + ((m < 10) ? "0" : "") + m;
         String hour = "" + ((h < 10) ? "0" : "") + h;
