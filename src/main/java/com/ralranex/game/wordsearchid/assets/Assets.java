@@ -47,7 +47,7 @@ public class Assets extends AbstractAssets implements IAssets {
 
     /**
      * Builds the atlas on first call only; later calls return the same instance until
-     * relaseResources clears it.
+     * releaseResources clears it.
      */
     public static TextureAtlas getAtlas() {
         if (imageAtlas == null)
@@ -59,7 +59,7 @@ public class Assets extends AbstractAssets implements IAssets {
      * Disposes what a previous load made and drops the skin and atlas references, so the next
      * loadSkin and getAtlas build fresh objects instead of reusing the old ones.
      */
-    private static void relaseResources() {
+    private static void releaseResources() {
         for (Disposable d : new Disposable[] {skin, imageAtlas, font, font_arial, font_arial_narrow, bubble_click, bubble_found, bg_sound})
             if (d != null)
                 d.dispose();
@@ -71,7 +71,7 @@ public class Assets extends AbstractAssets implements IAssets {
     public void loadAll() {
         // Must run before loadSkin and loadImages, otherwise both would keep the skin and atlas
         // from a previous load.
-        relaseResources();
+        releaseResources();
         loadSkin();
         loadImages();
         loadFonts();

@@ -46,8 +46,8 @@ public class ActionResolverDesktop implements ActionResolver {
     }
 
     @Override
-    public void unlockAchievementGPGS(int achvize) {
-        log("achievement: " + achvize);
+    public void unlockAchievementGPGS(int value) {
+        log("achievement: " + value);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class ActionResolverDesktop implements ActionResolver {
     }
 
     @Override
-    public void tweet(String string) {
-        log("tweet: " + string);
+    public void tweet(String msg) {
+        log("tweet: " + msg);
     }
 
     @Override
-    public void showInterstitial(int mode) {
-        log("interstitial " + mode + ": none on the desktop");
+    public void showInterstitial(int source) {
+        log("interstitial " + source + ": none on the desktop");
     }
 
     @Override
@@ -166,12 +166,12 @@ public class ActionResolverDesktop implements ActionResolver {
     }
 
     @Override
-    public void showGameoverDialog(DialogResultListener dialogListener, String title, String msg) {
+    public void showGameoverDialog(DialogResultListener dialogListener, String message, String tweetMsg) {
         log("game-over dialog needs the Android app");
     }
 
     @Override
-    public void showOnlineGameoverDialog(DialogResultListener dialogListener, String title, String msg) {
+    public void showOnlineGameoverDialog(DialogResultListener dialogListener, String message, String title) {
         log("online game-over dialog needs the Android app");
     }
 }

@@ -18,7 +18,7 @@ public interface ActionResolver {
 
     public void submitBattleWonGPGS(int score);
     
-    public void unlockAchievementGPGS(int achvize);
+    public void unlockAchievementGPGS(int value);
 
     public void submitScoreGPGS(int score);
 
@@ -28,9 +28,9 @@ public interface ActionResolver {
 
     public void openUri(String url);
 
-    public void tweet(String string);
+    public void tweet(String msg);
 
-    public void showInterstitial(final int mode);
+    public void showInterstitial(final int source);
     public void hideAd();
     public void showAd();
     public boolean showAppBrainInterstitial();
@@ -78,7 +78,7 @@ public interface ActionResolver {
 
     public void showNextDialog(final DialogResultListener dialogListener, String title, boolean result);
 
-    public void showGameoverDialog(final DialogResultListener dialogListener, String title, String msg);
+    public void showGameoverDialog(final DialogResultListener dialogListener, String message, String tweetMsg);
 
-    public void showOnlineGameoverDialog(final DialogResultListener dialogListener, String title, String msg);
+    public void showOnlineGameoverDialog(final DialogResultListener dialogListener, String message, String title);
 }

@@ -63,7 +63,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
     private TimerActor timer;
     private WordActor currentWord;
     private int currentWordId;
-    HealthBar hb1;
+    HealthBar healthBar;
     public static Random rand = new Random();
     public String subjText;
     public int fileId;
@@ -79,7 +79,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 
     public GameManager gameManager;
 
-    LoadingActor ld;
+    LoadingActor loadingActor;
 
     public WorldGridLayer(final GameManager gameManager, float posX, float posY, float worldWidth, float worldHeight) {
         super(posX, posY, worldWidth, worldHeight);
@@ -204,12 +204,12 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         Table header = new Table();
         header.setSize(480*AppSettings.getWorldSizeRatio(), 30*AppSettings.getWorldSizeRatio());
         header.setPosition(0, AppSettings.SCREEN_H - header.getHeight() - 18 * AppSettings.getWorldSizeRatio());
-        hb1 = new HealthBar();
+        healthBar = new HealthBar();
         header.add(cat).expand().left();
         if (MODE != MODE.ONLINE)
             header.add(wordCount).expand().center();
         else
-            header.add(hb1).expand().center();
+            header.add(healthBar).expand().center();
         header.add(timer).expand().right();
         addActor(header);
 
@@ -217,8 +217,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             Table loader = new Table();
             loader.setSize(480*AppSettings.getWorldSizeRatio(), 10*AppSettings.getWorldSizeRatio());
             loader.setPosition(0, AppSettings.SCREEN_H - header.getHeight() - 16*AppSettings.getWorldSizeRatio());
-            ld = new LoadingActor((GameScreen)gameManager.getScreen(), this);
-            loader.add(ld).fill();
+            loadingActor = new LoadingActor((GameScreen)gameManager.getScreen(), this);
+            loader.add(loadingActor).fill();
             addActor(loader);
         }
         
@@ -391,16 +391,16 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             word.found = true;
             word.setColor(highlighter.r, highlighter.g, highlighter.b);
             if (MODE == MODE.ONLINE) {
-                WordSearchId Game = (WordSearchId)gameManager.getScreen().getGame();
-                Game.getActionResolver().broadcastWordFound();
+                WordSearchId game = (WordSearchId)gameManager.getScreen().getGame();
+                game.getActionResolver().broadcastWordFound();
                 // Each side starts at 9. My bar shows 9 minus found words, and the opponent's
                 // shows oppScore.
-                hb1.setCount(9 - getWordFoundCount(), oppScore, true);
+                healthBar.setCount(9 - getWordFoundCount(), oppScore, true);
             }
             else {
                 wordCount.setText(getWordFoundCount() + "/" + words.size()); 
                 if (MODE == MODE.TIME_ATTACK)
-                    ld.reload();
+                    loadingActor.reload();
             }
             highlighter.clearActions();
             EffectCreator.create_SHK(highlighter, highlighter.getRotation()+10, 0.0f, 0.1f, null, true);
@@ -683,7 +683,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
     public void updateScoreText() {
         int curScore = --oppScore;
         Gdx.app.log("score",""+curScore);
-        hb1.setCount(9-getWordFoundCount(), curScore > 0 ? curScore : 0, false);
+        healthBar.setCount(9-getWordFoundCount(), curScore > 0 ? curScore : 0, false);
         if (curScore <= 0) {
             timer.isStop = true;
             gameManager.setGameState(GameState.GAME_OVER);
@@ -747,7 +747,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 
     @Override
     public void TimeOut() {
-        if(ld != null) {
+        if(loadingActor != null) {
             timer.isStop = true;
             gameManager.setGameState(GameState.GAME_OVER);
             float delay = 0.35f;

@@ -420,7 +420,7 @@ public class ActionResolverAndroid implements ActionResolver {
      * timer to 0, so time spent reading the tip is not counted.
      */
     @Override
-    public void showTipsDialog(final GameManager gameManger, final String message) {
+    public void showTipsDialog(final GameManager gameManager, final String message) {
         uiThread.post(new Runnable() {
             @Override
             public void run() {
@@ -433,8 +433,8 @@ public class ActionResolverAndroid implements ActionResolver {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
                                         SettingsManager.setBooleanPrefValue("time-attack-tip", false);
-                                        gameManger.setGameState(GameState.GAME_RUNNING);
-                                        gameManger.getScreen().setSecondsTime(0);
+                                        gameManager.setGameState(GameState.GAME_RUNNING);
+                                        gameManager.getScreen().setSecondsTime(0);
 
                                     }
                                 });
