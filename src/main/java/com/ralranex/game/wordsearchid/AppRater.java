@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.ralranex.game.wordsearchid.assets.Assets;
 import com.moribitotech.mtx.managers.SettingsManager;
 import com.moribitotech.mtx.settings.AppSettings;
@@ -89,7 +90,7 @@ public class AppRater{
             contentDialog.setFontScale(AppSettings.getWorldSizeRatio());
         }
         // centered
-        contentDialog.setAlignment(1);
+        contentDialog.setAlignment(Align.center);
 
 
 

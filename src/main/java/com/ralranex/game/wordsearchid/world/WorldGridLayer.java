@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
@@ -105,7 +106,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                 label.setWrap(true);
                 if(AppSettings.getWorldSizeRatio() < 1)
                     label.setFontScale(AppSettings.getWorldSizeRatio());
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 Dialog dialog = new Dialog("", Assets.skin, "dialog") {
                   public float getPrefWidth() {
                             return 320 * AppSettings.getWorldPositionXRatio();
@@ -242,8 +243,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                 Character ch = new Character(grid.getLetter(r, c));
                 final Letter l = new Letter(ch.toString(), style, c, r);
                 l.setColor(color);
-                l.setAlignment(1,1);
-                table.add(l).size(40*AppSettings.getWorldSizeRatio(),40*AppSettings.getWorldSizeRatio()).align(1);
+                l.setAlignment(Align.center, Align.center);
+                table.add(l).size(size*AppSettings.getWorldSizeRatio(),size*AppSettings.getWorldSizeRatio()).align(Align.center);
 
             }
             table.row();
@@ -518,7 +519,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                             label.setWrap(true);
                             if(AppSettings.getWorldSizeRatio() < 1)
                                 label.setFontScale(AppSettings.getWorldSizeRatio());
-                            label.setAlignment(1);
+                            label.setAlignment(Align.center);
                             Dialog dialog = new Dialog("", Assets.skin, "dialog") {
                               public float getPrefWidth() {
                                     return 400 * AppSettings.getWorldPositionXRatio();
@@ -594,7 +595,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                             label.setWrap(true);
                             if(AppSettings.getWorldSizeRatio() < 1)
                                 label.setFontScale(AppSettings.getWorldSizeRatio());
-                            label.setAlignment(1);
+                            label.setAlignment(Align.center);
                             Dialog dialog = new Dialog("", Assets.skin, "dialog") {
                               public float getPrefWidth() {
                                     return 320 * AppSettings.getWorldPositionXRatio();
@@ -704,7 +705,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                         label.setWrap(true);
                         if(AppSettings.getWorldSizeRatio() < 1)
                             label.setFontScale(AppSettings.getWorldSizeRatio());
-                        label.setAlignment(1);
+                        label.setAlignment(Align.center);
                         Dialog dialog = new Dialog("", Assets.skin, "dialog") {
                           public float getPrefWidth() {
                                 return 320 * AppSettings.getWorldPositionXRatio();
@@ -758,7 +759,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                     label.setWrap(true);
                     if(AppSettings.getWorldSizeRatio() < 1)
                         label.setFontScale(AppSettings.getWorldSizeRatio());
-                    label.setAlignment(1);
+                    label.setAlignment(Align.center);
                     Dialog dialog = new Dialog("", Assets.skin, "dialog") {
                       public float getPrefWidth() {
                             return 320 * AppSettings.getWorldPositionXRatio();
