@@ -45,7 +45,7 @@ public class AppRater{
         SettingsManager.setIntegerPrefValue("launch_count", launch_count);
 
         // Get date of first launch
-        Long date_firstLaunch = SettingsManager.getLongPrefValue("date_firstlaunch", 0L);
+        long date_firstLaunch = SettingsManager.getLongPrefValue("date_firstlaunch", 0L);
 
         // Zero means no first-launch time is stored yet, so this launch becomes the starting
         // point.

@@ -132,8 +132,7 @@ public class Assets extends AbstractAssets implements IAssets {
 
     @Override
     public void loadSoundsAndMusics() {
-        FileHandle soundFile = Gdx.files.internal("mfx/bubble.mp3");
-        bubble_click = Gdx.audio.newSound(soundFile);
+        bubble_click = Gdx.audio.newSound(Gdx.files.internal("mfx/bubble.mp3"));
         bubble_found = Gdx.audio.newSound(Gdx.files.internal("mfx/found.ogg"));
         // Music streams the long background track, while the two short effects are loaded whole as
         // Sound.

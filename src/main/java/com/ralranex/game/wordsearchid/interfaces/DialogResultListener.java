@@ -3,7 +3,7 @@ package com.ralranex.game.wordsearchid.interfaces;
 public interface DialogResultListener {
 
     public enum RESULT {
-        POSITIVE(), NEGATIVE(), NEUTRAL();
+        POSITIVE, NEGATIVE, NEUTRAL;
     }
 
     /**

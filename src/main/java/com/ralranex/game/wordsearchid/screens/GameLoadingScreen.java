@@ -75,11 +75,9 @@ public class GameLoadingScreen extends AbstractScreenLoading {
 		if (getSecondsTime() > getLoadingTime() && !isNextScreenSet) {
 
 			// Create the next screen for the game
-			GameScreen nextGameScreen;
-
 			// Building GameScreen here also creates its GameManager and registers that manager
 			// with the action resolver.
-			nextGameScreen = new GameScreen(getGame(), "Game Screen");
+			GameScreen nextGameScreen = new GameScreen(getGame(), "Game Screen");
 
 			// The resolver can be null, so the new screen is registered as quit listener only when
 			// one exists.

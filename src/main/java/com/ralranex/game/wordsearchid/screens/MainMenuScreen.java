@@ -55,7 +55,7 @@ public class MainMenuScreen extends AbstractScreen implements IScreen, DialogRes
 		// a game.
 		if (isRate)
 			// Call the rate dialog
-			AppRater.app_launched(((WordSearchId) game), getStage());
+			AppRater.app_launched((WordSearchId) game, getStage());
 
 	}
 

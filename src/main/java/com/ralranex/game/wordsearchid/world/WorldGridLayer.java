@@ -154,8 +154,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         fileId = SettingsManager.getIntegerPrefValue("category",0);
         String filename = CategoryManager.file[fileId];
         subjText = "";
-        Gdx.app.log("MODE",""+MODE.toString());
-        if (MODE == MODE.NORMAL || MODE == MODE.BLITZ || MODE == MODE.ONLINE || MODE == MODE.TIME_ATTACK) {
+        Gdx.app.log("MODE",MODE.toString());
+        if (MODE == GAME_MODE.NORMAL || MODE == GAME_MODE.BLITZ || MODE == GAME_MODE.ONLINE || MODE == GAME_MODE.TIME_ATTACK) {
             FileHandle handle = Gdx.files.internal("data/" + filename);
             try (InputStream in = handle.read();
                  BufferedReader buf = new BufferedReader(new InputStreamReader(in))) {
@@ -173,11 +173,11 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             } catch (IOException e) {
             }
             // In these modes the mode name replaces the title from the file.
-            if (MODE == MODE.BLITZ)
+            if (MODE == GAME_MODE.BLITZ)
                 subjText = "BLITZ";
-            if (MODE == MODE.ONLINE)
+            if (MODE == GAME_MODE.ONLINE)
                 subjText = "Online";
-            if (MODE == MODE.TIME_ATTACK)
+            if (MODE == GAME_MODE.TIME_ATTACK)
                 subjText = "Time Attack";
         }
         // Shuffling decides the order in which the one-word modes present words, and the list
@@ -197,7 +197,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         timer = new TimerActor((GameScreen)gameManager.getScreen(), color);
         // ONLINE mode shows the score text. Other modes show found/total, starting at 0.
         wordCount = new Text(Assets.font_arial, 160, 30, true);
-        if (MODE == MODE.ONLINE)
+        if (MODE == GAME_MODE.ONLINE)
             wordCount.setText("Me(9) vs Opp.(9)");
         else
             wordCount.setText("0/" + words.size());
@@ -207,14 +207,14 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         header.setPosition(0, AppSettings.SCREEN_H - header.getHeight() - 18 * AppSettings.getWorldSizeRatio());
         healthBar = new HealthBar();
         header.add(cat).expand().left();
-        if (MODE != MODE.ONLINE)
+        if (MODE != GAME_MODE.ONLINE)
             header.add(wordCount).expand().center();
         else
             header.add(healthBar).expand().center();
         header.add(timer).expand().right();
         addActor(header);
 
-        if(MODE == MODE.TIME_ATTACK) {
+        if(MODE == GAME_MODE.TIME_ATTACK) {
             Table loader = new Table();
             loader.setSize(480*AppSettings.getWorldSizeRatio(), 10*AppSettings.getWorldSizeRatio());
             loader.setPosition(0, AppSettings.SCREEN_H - header.getHeight() - 16*AppSettings.getWorldSizeRatio());
@@ -240,8 +240,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < cols; c++) {
                 // Letter takes the column before the row (x, then y).
-                Character ch = new Character(grid.getLetter(r, c));
-                final Letter l = new Letter(ch.toString(), style, c, r);
+                final Letter l = new Letter(String.valueOf(grid.getLetter(r, c)), style, c, r);
                 l.setColor(color);
                 l.setAlignment(Align.center, Align.center);
                 table.add(l).size(size*AppSettings.getWorldSizeRatio(),size*AppSettings.getWorldSizeRatio()).align(Align.center);
@@ -290,7 +289,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         // one if this is missing.
         addHighlighter();
 
-        if (MODE == MODE.NORMAL) {
+        if (MODE == GAME_MODE.NORMAL) {
             // change next line value to adjust cell
             int r = (int)Math.ceil(words.size()*100.0f/300.0f);
             Table list = new Table();
@@ -322,7 +321,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             return;
         }
 
-        if (MODE == MODE.BLITZ || MODE == MODE.ONLINE || MODE == MODE.TIME_ATTACK) {
+        if (MODE == GAME_MODE.BLITZ || MODE == GAME_MODE.ONLINE || MODE == GAME_MODE.TIME_ATTACK) {
             float margin = 50.0f * AppSettings.getWorldSizeRatio();
             color = WordSearchId.getTheme(id).getWordColor();
             // currentWordId is still 0 here, so at least one word is required; get(0) throws on an
@@ -379,7 +378,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             return;
         // In the one-word-at-a-time modes, only currentWord can match. In NORMAL mode, any word in
         // the grid can.
-        if (MODE == MODE.BLITZ || MODE == MODE.ONLINE || MODE == MODE.TIME_ATTACK) {
+        if (MODE == GAME_MODE.BLITZ || MODE == GAME_MODE.ONLINE || MODE == GAME_MODE.TIME_ATTACK) {
             word = grid.checkSelection(startingLetter, lastLetter, currentWord);
         } else {
             word = grid.checkSelection(startingLetter, lastLetter);
@@ -391,7 +390,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             highlighter.isUsed = true;
             word.found = true;
             word.setColor(highlighter.r, highlighter.g, highlighter.b);
-            if (MODE == MODE.ONLINE) {
+            if (MODE == GAME_MODE.ONLINE) {
                 WordSearchId game = (WordSearchId)gameManager.getScreen().getGame();
                 game.getActionResolver().broadcastWordFound();
                 // Each side starts at 9. My bar shows 9 minus found words, and the opponent's
@@ -400,7 +399,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             }
             else {
                 wordCount.setText(getWordFoundCount() + "/" + words.size()); 
-                if (MODE == MODE.TIME_ATTACK)
+                if (MODE == GAME_MODE.TIME_ATTACK)
                     loadingActor.reload();
             }
             highlighter.clearActions();
@@ -410,7 +409,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             // Runs before currentWordId advances. After the last word, currentWordId equals
             // words.size(), so no new word is shown.
             checkIsGameover();
-            if (MODE == MODE.BLITZ || MODE == MODE.ONLINE || MODE == MODE.TIME_ATTACK) {
+            if (MODE == GAME_MODE.BLITZ || MODE == GAME_MODE.ONLINE || MODE == GAME_MODE.TIME_ATTACK) {
                 currentWordId++;
                 if (currentWordId < words.size()) {
                     currentWord.remove();
@@ -445,7 +444,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
             if(WordSearchId.getThemeId() == 1)
                 theme = "Dark";
             ((WordSearchId)gameManager.getScreen().getGame()).getActionResolver().LogEvent("Gameover",theme,CategoryManager.cat[fileId],(long) getSecond(timer.getTime()));
-            if (MODE == MODE.NORMAL || MODE == MODE.BLITZ || MODE == MODE.TIME_ATTACK) {
+            if (MODE == GAME_MODE.NORMAL || MODE == GAME_MODE.BLITZ || MODE == GAME_MODE.TIME_ATTACK) {
                 float delay = 0.5f;
                 Timer.schedule(new Task(){
                     @Override
@@ -465,7 +464,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                         }
                         else
                             bestTime = timer.getTime();
-                        SettingsManager.setStringPrefValue("besttime", Base64Coder.encodeString(bestTime.toString()));
+                        SettingsManager.setStringPrefValue("besttime", Base64Coder.encodeString(bestTime));
                         String total = SettingsManager.getStringPrefValue("totaltime",null);
                         if(total != null) {
                             // Totals are summed in seconds and reformatted, so for example
@@ -475,7 +474,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                         }
                         else
                             total = timer.getTime();
-                        SettingsManager.setStringPrefValue("totaltime", Base64Coder.encodeString(total.toString()));
+                        SettingsManager.setStringPrefValue("totaltime", Base64Coder.encodeString(total));
                         String wordFound = "0";
                         try { 
                             String oldWordFound = SettingsManager.getStringPrefValue("wordfound", null); 
@@ -498,9 +497,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                             ((WordSearchId)gameManager.getScreen().getGame()).getActionResolver().submitTotalWordsFoundGPGS(val);
                             StringBuffer strBuff = new StringBuffer();
                             strBuff.append("You have found all the hidden words in ");
-                            strBuff.append(timer.getTime().toString());
+                            strBuff.append(timer.getTime());
                             strBuff.append(". Your current best time is ");
-                            strBuff.append(bestTime.toString());
+                            strBuff.append(bestTime);
                             strBuff.append(".");
                             String msg = strBuff.toString();
 
@@ -508,7 +507,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                             // the tweet text.
                             strBuff.delete(0,strBuff.length());
                             strBuff.append("I've solved a word search puzzle in Indonesian and my best time is ");
-                            strBuff.append(bestTime.toString());
+                            strBuff.append(bestTime);
                             strBuff.append(".");
                             strBuff.append("Try it now and see if you can beat me!");
                             strBuff.append(" https://play.google.com/store/apps/details?id=YOUR_APP_ID");
@@ -569,7 +568,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                     }
                 }, delay);
             }
-            if (MODE == MODE.ONLINE) {
+            if (MODE == GAME_MODE.ONLINE) {
                 float delay = 0.35f;
                 Timer.schedule(new Task(){
                     @Override
@@ -586,10 +585,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                             int val = Integer.valueOf(wordFound) + 1; 
                             SettingsManager.setStringPrefValue("battlewon",Base64Coder.encodeString(String.valueOf(val)));  
                             ((WordSearchId)gameManager.getScreen().getGame()).getActionResolver().submitBattleWonGPGS(val);
-                            StringBuffer strBuff = new StringBuffer();
-                            strBuff.append("Hooray! You have won the battle. Your time is " + timer.getTime().toString() + ".");
-                            
-                            String msg = strBuff.toString();
+                            String msg = "Hooray! You have won the battle. Your time is " + timer.getTime() + ".";
 
                             Label label = new Label(msg, Assets.skin);
                             label.setWrap(true);
@@ -606,7 +602,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                               protected void result(Object object) {
                                 // true = Menu -> POSITIVE. false = Re-battle, which broadcasts a
                                 // rematch request instead of leaving.
-                                if((Boolean)object == true)
+                                if((Boolean) object)
                                     gameManager.postAction(DialogResultListener.RESULT.POSITIVE);
                                 else
                                     ((WordSearchId)gameManager.getScreen().getGame()).getActionResolver().broadcastRematch();
@@ -660,7 +656,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
         String second = "" + ((s < 10) ? "0" : "") + s;
         String minute = "" + ((m < 10) ? "0" : "") + m;
         String hour = "" + ((h < 10) ? "0" : "") + h;
-        return new String(hour +":"+minute+":"+second);
+        return hour +":"+minute+":"+second;
     }
 
     /**
@@ -697,9 +693,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                 @Override
                 public void run() {
                     if(Gdx.app.getType() == ApplicationType.Android) {
-                        StringBuffer strBuff = new StringBuffer();
-                        strBuff.append("Oppss! You have lost the battle. Your opponent is faster than you.");
-                        String msg = strBuff.toString();
+                        String msg = "Oppss! You have lost the battle. Your opponent is faster than you.";
 
                         Label label = new Label(msg, Assets.skin);
                         label.setWrap(true);
@@ -714,7 +708,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                                 return 190 * AppSettings.getWorldPositionYRatio();
                           }
                           protected void result(Object object) {
-                            if((Boolean)object == true)
+                            if((Boolean) object)
                                 gameManager.postAction(DialogResultListener.RESULT.POSITIVE);
                             else
                                 ((WordSearchId)gameManager.getScreen().getGame()).getActionResolver().broadcastRematch();
@@ -770,7 +764,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
                       // true = Try Again -> NEUTRAL, the same result Restart gives in the win
                       // dialog. false = Back -> POSITIVE, the same as Menu.
                       protected void result(Object object) {
-                        if((Boolean)object == true)
+                        if((Boolean) object)
                             gameManager.postAction(DialogResultListener.RESULT.NEUTRAL);
                         else
                             gameManager.postAction(DialogResultListener.RESULT.POSITIVE);

@@ -204,7 +204,7 @@ public class ActionResolverAndroid implements ActionResolver {
         List<ResolveInfo> activityList = pm.queryIntentActivities(shareIntent, 0);
         for (final ResolveInfo app : activityList) {
             // Matches on the activity class name, not the package name.
-            if ((app.activityInfo.name).contains(appName)) {
+            if (app.activityInfo.name.contains(appName)) {
 
                 android.content.pm.ActivityInfo activity = app.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
